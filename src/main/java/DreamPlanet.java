@@ -60,6 +60,7 @@ public class DreamPlanet extends MIDlet implements CommandListener{
 
 protected void destroyApp(boolean unconditional){
 display.setCurrent(null);
+gameScreen.trial.exit();
 notifyDestroyed();
 }
 protected void pauseApp(){}

@@ -13,6 +13,7 @@ import javax.microedition.midlet.MIDlet;
 public class Pscreen extends Canvas{
 
     Nsound sound ;
+    trialControl trial;
     Run runner;
     Thread runnerThread;
     private MIDlet midlet;
@@ -24,6 +25,7 @@ public class Pscreen extends Canvas{
     static int gamestate=-1;
 
     private static final int maxFire=50;
+    private static final int maxPlay=5;
     private static final int maxEnemy=10;
     /**
      * The player pool has 51 slots but only the first userFireNum are scanned, so raising the
@@ -116,6 +118,7 @@ public class Pscreen extends Canvas{
 
         
         sound=new Nsound();
+        trial=new trialControl();
         midlet=ml;
         rnd=new Random();
         runner=new Run(this);
@@ -908,8 +911,16 @@ public class Pscreen extends Canvas{
                 // Falls through to an empty default, so other keys on the title screen do nothing.
                 if(keyCode==Canvas.KEY_NUM1)
                 {
+                    // Each game counts one play in the trial store; once maxPlay are used up,
+                    // the out-of-credit notice shows instead.
+                    int plays=trial.getValue();
+                    if(plays>=maxPlay)
+                        gamestate=-99;
+                    else{
+                    trial.setValue(plays+1,1);
                     reset();
                     gamestate=0;
+                    }
                 }
             default:
         }

@@ -80,7 +80,10 @@ public class DreamPlanetTest {
         return screen.getKeyCode(gameAction);
     }
 
-    /** Empties every pool, then presses 1 on the title with weapon 0 selected. */
+    /**
+     * Empties every pool, then presses 1 on the title with weapon 0 selected. The headless host
+     * keeps one in-memory store for the whole run, so each game starts from a fresh play count.
+     */
     @Before
     public void newGame() throws Exception {
         for (enemy e : (enemy[]) get("enemies")) e.running = false;
@@ -89,6 +92,7 @@ public class DreamPlanetTest {
         ((food) get("foodItem")).running = false;
         set("weaponType", Integer.valueOf(0));
         screen.rnd = new Random(7);
+        screen.trial.setValue(0, 1);
         Pscreen.gamestate = 1;
         screen.keyPressed(Canvas.KEY_NUM1);
     }
@@ -230,5 +234,24 @@ public class DreamPlanetTest {
         assertEquals(2, Pscreen.gamestate);
         frames(1);
         assertEquals(1, Pscreen.gamestate);
+    }
+
+    @Test
+    public void trialCountsPlaysThenShowsOutOfCredit() throws Exception {
+        assertEquals(1, screen.trial.getValue());
+        Pscreen.gamestate = 1;
+        screen.keyPressed(Canvas.KEY_NUM1);
+        assertEquals(2, screen.trial.getValue());
+        screen.trial.setValue(5, 1);
+        set("life", Integer.valueOf(50));
+        Pscreen.gamestate = 1;
+        screen.keyPressed(Canvas.KEY_NUM1);
+        assertEquals(-99, Pscreen.gamestate);
+        assertEquals(5, screen.trial.getValue());
+        assertEquals(50, num("life"));
+        midlet.commandAction(midlet.mainpage, screen);
+        assertEquals(1, Pscreen.gamestate);
+        screen.keyPressed(Canvas.KEY_NUM1);
+        assertEquals(-99, Pscreen.gamestate);
     }
 }

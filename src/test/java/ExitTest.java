@@ -1,5 +1,11 @@
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotOpenException;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -8,10 +14,18 @@ import org.microemu.MIDletBridge;
 public class ExitTest {
 
     @Test
-    public void exitEndsTheMidlet() throws Exception {
+    public void exitClosesTheTrialStoreAndEndsTheMidlet() throws Exception {
         DreamPlanet midlet = DreamPlanetTest.launch();
+        Field f = trialControl.class.getDeclaredField("recordStore");
+        f.setAccessible(true);
+        RecordStore store = (RecordStore) f.get(midlet.gameScreen.trial);
         midlet.destroyApp(true);
         assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
         assertNull(MIDletBridge.getMIDletContext(midlet));
+        try {
+            store.getNumRecords();
+            fail("the PlayCount store is still open");
+        } catch (RecordStoreNotOpenException closed) {
+        }
     }
 }
