@@ -43,6 +43,7 @@ public class DreamPlanetTest {
         screen = midlet.gameScreen;
         screen.runnerThread.interrupt();
         screen.runnerThread.join(1000);
+        screen.serviceRepaints();
         g = Image.createImage(250, 250).getGraphics();
     }
 
@@ -68,12 +69,16 @@ public class DreamPlanetTest {
         }
     }
 
-    /** The host shows a new displayable on its own event thread. */
+    /**
+     * The host shows a displayable, and repaints the game screen, on its own event thread: both
+     * are waited for, so no frame of the host's runs into a later step.
+     */
     static void assertShown(Object shown) throws Exception {
         for (int i = 0; i < 50 && midlet.display.getCurrent() != shown; i++) {
             Thread.sleep(20);
         }
         assertSame(shown, midlet.display.getCurrent());
+        screen.serviceRepaints();
     }
 
     static int key(int gameAction) {
@@ -123,9 +128,10 @@ public class DreamPlanetTest {
     }
 
     @Test
-    public void mainpageDuringGameReturnsToTitle() {
+    public void mainpageDuringGameReturnsToTitle() throws Exception {
         frames(3);
         midlet.commandAction(midlet.mainpage, screen);
+        assertShown(screen);
         assertEquals(1, Pscreen.gamestate);
     }
 
@@ -250,6 +256,7 @@ public class DreamPlanetTest {
         assertEquals(5, screen.trial.getValue());
         assertEquals(50, num("life"));
         midlet.commandAction(midlet.mainpage, screen);
+        assertShown(screen);
         assertEquals(1, Pscreen.gamestate);
         screen.keyPressed(Canvas.KEY_NUM1);
         assertEquals(-99, Pscreen.gamestate);
