@@ -216,8 +216,9 @@ public class Pscreen extends Canvas{
      * checkLevel step up on the first multiple of 40.
      */
     private void reset(){
-        // userFireNum and weaponType are left unchanged, so the pool size from the last game
-        // carries over while weapon levels restart at 1.
+        // weaponType is left unchanged, so the last game's weapon stays selected; weapon levels
+        // and the shot pool restart at level 1.
+        userFireNum=11;
         bombNum=1;
         weapLevel[0]=1;
         weapLevel[1]=1;
@@ -526,8 +527,8 @@ public class Pscreen extends Canvas{
                }
 
                // Slot 4 carries the bomb; while it runs, it clears enemy shots that touch it,
-               // measured with the player's size instead of the bomb's.
-               if(user[4].running && (isTouch(user[4].x,user[4].y,playerW,playerH,enemyFires[i].x,enemyFires[i].y,10,10)))
+               // measured with its own box as enemyHurt() does.
+               if(user[4].running && (isTouch(user[4].x,user[4].y,weaponWH[user[4].type][0],weaponWH[user[4].type][1],enemyFires[i].x,enemyFires[i].y,10,10)))
                     enemyFires[i].running=false;
 
             }

@@ -232,6 +232,23 @@ public class DreamPlanetTest {
     }
 
     @Test
+    public void newGameAfterPowerUpsHasLevelOnePool() throws Exception {
+        for (int i = 0; i < 5; i++) pickUp(3);
+        newGame();
+        assertEquals(1, ((int[]) get("weapLevel"))[0]);
+        assertEquals(11, num("userFireNum"));
+    }
+
+    @Test
+    public void runningBombClearsEnemyShotAtItsLowerPart() throws Exception {
+        screen.keyPressed(Canvas.KEY_NUM3);
+        fire shot = ((fire[]) get("enemyFires"))[0];
+        shot.start(60, 110, 10, 10, 4, 2);
+        frames(1);
+        assertFalse(shot.running);
+    }
+
+    @Test
     public void gameOverShowsResultThenTitle() throws Exception {
         set("life", Integer.valueOf(0));
         frames(1);
