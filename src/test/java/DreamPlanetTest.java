@@ -47,10 +47,14 @@ public class DreamPlanetTest {
         g = Image.createImage(250, 250).getGraphics();
     }
 
-    static Object get(String name) throws Exception {
+    static Field field(String name) throws Exception {
         Field f = Pscreen.class.getDeclaredField(name);
         f.setAccessible(true);
-        return f.get(null);
+        return f;
+    }
+
+    static Object get(String name) throws Exception {
+        return field(name).get(null);
     }
 
     static int num(String name) throws Exception {
@@ -58,9 +62,7 @@ public class DreamPlanetTest {
     }
 
     static void set(String name, Object value) throws Exception {
-        Field f = Pscreen.class.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
+        field(name).set(null, value);
     }
 
     static void frames(int n) {
