@@ -217,7 +217,14 @@ public class Pscreen extends Canvas{
      */
     private void reset(){
         // weaponType is left unchanged, so the last game's weapon stays selected; weapon levels
-        // and the shot pool restart at level 1.
+        // and the shot pool restart at level 1, and nothing of the last game keeps running.
+        for(int i=0;i<maxFire;i++)
+            enemyFires[i].running=false;
+        for(int i=0;i<maxEnemy;i++)
+            enemies[i].running=false;
+        for(int i=0;i<maxUserFire;i++)
+            user[i].running=false;
+        foodItem.running=false;
         userFireNum=11;
         bombNum=1;
         weapLevel[0]=1;
@@ -465,7 +472,7 @@ public class Pscreen extends Canvas{
 
     /**
      * Weapon 1 draws only from the first userFireNum/10 slots, for example 1 slot at userFireNum
-     * 17, so charged shots rarely overlap.
+     * 17, so charged shots rarely overlap. Slot 4 is kept for the bomb.
      */
     private int getUserFireID()
     {int id=-1;
@@ -476,7 +483,7 @@ public class Pscreen extends Canvas{
 
         for(int i=0;i<fn;i++)
         {
-            if(!user[i].running)
+            if(!user[i].running && i!=4)
            {
              id=i;
              // Pushing the counter past the bound ends the loop on the first free slot.

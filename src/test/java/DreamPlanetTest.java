@@ -88,16 +88,14 @@ public class DreamPlanetTest {
     }
 
     /**
-     * Empties every pool, then presses 1 on the title with weapon 0 selected. The headless host
-     * keeps one in-memory store for the whole run, so each game starts from a fresh play count.
+     * Presses 1 on the title with weapon 0 selected and no burst under way. The headless host keeps one in-memory store
+     * for the whole run, so each game starts from a fresh play count.
      */
     @Before
     public void newGame() throws Exception {
-        for (enemy e : (enemy[]) get("enemies")) e.running = false;
-        for (fire f : (fire[]) get("enemyFires")) f.running = false;
-        for (fire f : (fire[]) get("user")) f.running = false;
-        ((food) get("foodItem")).running = false;
         set("weaponType", Integer.valueOf(0));
+        set("shotCounter", Integer.valueOf(0));
+        set("shotCooldown", Integer.valueOf(0));
         screen.rnd = new Random(7);
         screen.trial.setValue(0, 1);
         Pscreen.gamestate = 1;
@@ -205,7 +203,9 @@ public class DreamPlanetTest {
     }
 
     @Test
-    public void bombTakesACharge() throws Exception {
+    public void bombTakesAChargeWhileShotsAreFlying() throws Exception {
+        screen.keyPressed(key(Canvas.FIRE));
+        frames(8);
         screen.keyPressed(Canvas.KEY_NUM3);
         fire bomb = ((fire[]) get("user"))[4];
         assertTrue(bomb.running);
@@ -251,7 +251,9 @@ public class DreamPlanetTest {
     }
 
     @Test
-    public void gameOverShowsResultThenTitle() throws Exception {
+    public void gameOverShowsResultThenTitleAndNextGameStartsClear() throws Exception {
+        ((enemy[]) get("enemies"))[0].start(150, 50, 0);
+        ((fire[]) get("user"))[0].start(20, 55, 2, 20, 6, 0);
         set("life", Integer.valueOf(0));
         frames(1);
         assertEquals(2, Pscreen.gamestate);
@@ -259,6 +261,9 @@ public class DreamPlanetTest {
         assertEquals(2, Pscreen.gamestate);
         frames(1);
         assertEquals(1, Pscreen.gamestate);
+        screen.keyPressed(Canvas.KEY_NUM1);
+        assertFalse(((enemy[]) get("enemies"))[0].running);
+        assertFalse(((fire[]) get("user"))[0].running);
     }
 
     @Test
