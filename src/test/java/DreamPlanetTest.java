@@ -88,8 +88,8 @@ public class DreamPlanetTest {
     }
 
     /**
-     * Presses 1 on the title with weapon 0 selected and no burst under way. The headless host keeps one in-memory store
-     * for the whole run, so each game starts from a fresh play count.
+     * Presses 1 on the title with weapon 0 selected and no burst under way. The headless host
+     * keeps one in-memory store for the whole run, so each game starts from a fresh play count.
      */
     @Before
     public void newGame() throws Exception {
