@@ -67,10 +67,10 @@ public class Pscreen extends Canvas{
 
     private static Image player[]=new Image[6];
 
-    private static enemy enemies[]=new enemy[10];
-    private static fire enemyFires[]=new fire[50];
+    private static enemy enemies[]=new enemy[maxEnemy];
+    private static fire enemyFires[]=new fire[maxFire];
 
-    private static fire user[]=new fire[51];
+    private static fire user[]=new fire[maxUserFire];
 
     private static int bombFlag=0;
     private static final int enemyNum=5;
