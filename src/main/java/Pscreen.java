@@ -149,11 +149,10 @@ public class Pscreen extends Canvas{
     * pickup is collected only once.
     */
    private void getFood()
-    {int type;
+    {
         if(isTouch(playerX,playerY,playerW,playerH,foodItem.x,foodItem.y,20,20))
         {
-            type=foodItem.type;
-            switch(type)
+            switch(foodItem.type)
             {
                 case 0:
                             mess="  BOMB";
@@ -805,14 +804,8 @@ public class Pscreen extends Canvas{
     private boolean isTouch(int o1x,int o1y,int o1w,int o1h,int o2x,int o2y,int o2w,int o2h)
      {
 
-         boolean touched=false;
-
          // Standard axis-aligned overlap test; boxes that only share an edge do not count.
-         if (o1x < o2x+o2w && o1x + o1w > o2x &&o1y < o2y+o2h &&o1y+o1h > o2y)
-       {
-                touched=true;
- }
-    return touched;
+         return o1x < o2x+o2w && o1x + o1w > o2x &&o1y < o2y+o2h &&o1y+o1h > o2y;
     }
 
     /**
