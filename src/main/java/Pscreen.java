@@ -37,7 +37,7 @@ public class Pscreen extends Canvas{
 
     private static int life=104;
     private static int weaponType=0;
-    private static boolean saving=false;
+    private static boolean fireHeld=false;
 
     private static food foodItem=new food();
     /**
@@ -60,7 +60,7 @@ public class Pscreen extends Canvas{
      */
     private static final int weaponWH[][]={{15,15},{28,16},{73,134},{66,103}};
     private static final int enemyWH[][]={{32,27},{49,40},{53,58},{64,69},{31,18}};
-    private static Image eShield[]=new Image[2];
+    private static Image chargeImg[]=new Image[2];
     private static int bgFlag=0;
 
     private static int userFireNum=11;
@@ -94,7 +94,7 @@ public class Pscreen extends Canvas{
     private static int weapLevel[]={1,1};
 
     private static int frame=0;
-    private static String mess="";
+    private static String message="";
     private static int anim=0;
     private static int shotCounter=0;
     private static int shotCooldown=0;
@@ -155,12 +155,12 @@ public class Pscreen extends Canvas{
             switch(foodItem.type)
             {
                 case 0:
-                            mess="  BOMB";
+                            message="  BOMB";
                             bombNum++;
                             frame=15;
                 break;
                 case 1:
-                                mess="  LIFE UP";
+                                message="  LIFE UP";
                                 frame=15;
                                 // Life is not capped, so the health bar, drawn life/2 wide, can
                                 // grow past its starting 52 pixels.
@@ -168,13 +168,13 @@ public class Pscreen extends Canvas{
                 break;
                 case 2:
                                 frame=15;
-                                mess="SPEED UP";
+                                message="SPEED UP";
                                 if(playerSpeed<20)
                                     playerSpeed++;
                 break;
                 case 3:
                                 frame=15;
-                                mess="POWER UP";
+                                message="POWER UP";
                                 // Each power level also sets userFireNum, the shared pool size.
                                 // The pool grows whichever weapon is powered up, so weapon 1,
                                 // which uses a tenth of it, also gains slots.
@@ -201,7 +201,7 @@ public class Pscreen extends Canvas{
                                            userFireNum=45;
                                     break;
                                     default:
-                                           mess="   MAX ";
+                                           message="   MAX ";
                                     break;
                                 }
                 break;
@@ -275,8 +275,8 @@ public class Pscreen extends Canvas{
 
             BG=Image.createImage("/BG.png");
 
-            eShield[0]=Image.createImage("/fireA.png");
-            eShield[1]=Image.createImage("/fireB.png");
+            chargeImg[0]=Image.createImage("/fireA.png");
+            chargeImg[1]=Image.createImage("/fireB.png");
 
             bomb[0]=Image.createImage("/boma.png");
             bomb[1]=Image.createImage("/bomb.png");
@@ -599,7 +599,7 @@ public class Pscreen extends Canvas{
         switch(weaponType){
             case 0:
                 if(shotCooldown==0)
-                if(saving)
+                if(fireHeld)
                 {   if(shotCounter>2){
                     shotCounter=0;
                     shotCooldown=4;
@@ -647,13 +647,13 @@ public class Pscreen extends Canvas{
 
             break;
             case 1:
-                if(saving)
+                if(fireHeld)
                 {
                     // Holding fire with weapon 1 charges tmpPower by 3 per frame up to 30;
                     // keyReleased fires the charge once it passes 5.
                     if(tmpPower<30) tmpPower+=3;
                     g.drawImage(player[4],playerX,playerY,Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(eShield[anim],playerX+10,playerY,Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(chargeImg[anim],playerX+10,playerY,Graphics.TOP|Graphics.LEFT);
 
                 }
             break;
@@ -743,7 +743,7 @@ public class Pscreen extends Canvas{
                           frame--;
                           g.fillRect(50,70,70,15);
                           g.setColor(255,255,255);
-                          g.drawString(mess,53,72,Graphics.TOP|Graphics.LEFT);
+                          g.drawString(message,53,72,Graphics.TOP|Graphics.LEFT);
                           g.setColor(255,0,0);
                           g.drawRect(50,70,70, 15);
                           g.setColor(0,0,0);
@@ -820,7 +820,7 @@ public class Pscreen extends Canvas{
             playerDir=0;
             switch(weaponType){
                 case 0:
-                    if( gameAction == Canvas.FIRE ) saving=false;
+                    if( gameAction == Canvas.FIRE ) fireHeld=false;
                     break;
                 case 1:
                     if(tmpPower>5){
@@ -832,13 +832,13 @@ public class Pscreen extends Canvas{
                             // super sprite for it.
                             user[ID].start(playerX+10,playerY,tmpPower,20,6,weaponType);
                             }
-                            saving=false;
+                            fireHeld=false;
                             // The charge clears only when fire is released with weapon 1 active;
                             // switching weapons while charging keeps tmpPower for later.
                             tmpPower=0;
                         }
                     }else
-                        if( gameAction == Canvas.FIRE ) saving=false;
+                        if( gameAction == Canvas.FIRE ) fireHeld=false;
                 break;
             }
 
@@ -891,7 +891,7 @@ public class Pscreen extends Canvas{
                     case Canvas.FIRE:
                         switch(weaponType){
                             case 0:
-                            saving=true;
+                            fireHeld=true;
                             break;
                             case 1:
                                     // Pressing fire with weapon 1 sends a base-power shot right
@@ -901,7 +901,7 @@ public class Pscreen extends Canvas{
                                    sound.start(0);
                                     user[ID].start(playerX,playerY+5,playerPower[weaponType],20,6,weaponType);
                                 }
-                                saving=true;
+                                fireHeld=true;
                             default:
                         }
 

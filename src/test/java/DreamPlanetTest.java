@@ -230,7 +230,7 @@ public class DreamPlanetTest {
         assertEquals(45, num("userFireNum"));
         pickUp(3);
         assertEquals(6, ((int[]) get("weapLevel"))[0]);
-        assertEquals("   MAX ", get("mess"));
+        assertEquals("   MAX ", get("message"));
     }
 
     @Test
