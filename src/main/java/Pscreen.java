@@ -70,7 +70,7 @@ public class Pscreen extends Canvas{
     private static enemy enemies[]=new enemy[maxEnemy];
     private static fire enemyFires[]=new fire[maxFire];
 
-    private static fire user[]=new fire[maxUserFire];
+    private static fire userFire[]=new fire[maxUserFire];
 
     private static int bombFlag=0;
     private static final int enemyNum=5;
@@ -114,7 +114,7 @@ public class Pscreen extends Canvas{
             enemies[i]=new enemy();
 
         for(int i=0;i<maxUserFire;i++)
-            user[i]=new fire();
+            userFire[i]=new fire();
 
         
         sound=new Nsound();
@@ -222,7 +222,7 @@ public class Pscreen extends Canvas{
         for(int i=0;i<maxEnemy;i++)
             enemies[i].running=false;
         for(int i=0;i<maxUserFire;i++)
-            user[i].running=false;
+            userFire[i].running=false;
         foodItem.running=false;
         userFireNum=11;
         bombNum=1;
@@ -339,12 +339,12 @@ public class Pscreen extends Canvas{
     }
 
     /**
-     * Returns a value from 0 to nan-1, made non-negative by flipping the sign; nan must not be
+     * Returns a value from 0 to bound-1, made non-negative by flipping the sign; bound must not be
      * zero.
      */
-    private int getRand(int nan)
+    private int getRand(int bound)
     {int random;
-        random=rnd.nextInt()%nan;
+        random=rnd.nextInt()%bound;
         if(random<0)
             random=random*-1;
         return random;
@@ -411,10 +411,10 @@ public class Pscreen extends Canvas{
 
         for(int i=0;i<userFireNum;i++)
         {
-            if((user[i].running) && isTouch(user[i].x,user[i].y,weaponWH[user[i].type][0],weaponWH[user[i].type][1],x,y,w,h))
+            if((userFire[i].running) && isTouch(userFire[i].x,userFire[i].y,weaponWH[userFire[i].type][0],weaponWH[userFire[i].type][1],x,y,w,h))
             {
                 hurt=true;
-                enemies[ID].life-=user[i].power;
+                enemies[ID].life-=userFire[i].power;
                 break;
             }
         }
@@ -482,7 +482,7 @@ public class Pscreen extends Canvas{
 
         for(int i=0;i<fn;i++)
         {
-            if(!user[i].running && i!=4)
+            if(!userFire[i].running && i!=4)
            {
              id=i;
              // Pushing the counter past the bound ends the loop on the first free slot.
@@ -525,7 +525,7 @@ public class Pscreen extends Canvas{
             if(enemyFires[i].running)
             {
                enemyFires[i].move();
-               g.drawImage(fImg[enemyFires[i].type][enemyFires[i].aFlag],enemyFires[i].x,enemyFires[i].y,Graphics.TOP|Graphics.LEFT);
+               g.drawImage(fImg[enemyFires[i].type][enemyFires[i].animFlag],enemyFires[i].x,enemyFires[i].y,Graphics.TOP|Graphics.LEFT);
                if(isTouch(playerX,playerY,playerW,playerH,enemyFires[i].x,enemyFires[i].y,10,10))
                {
                    g.drawImage(player[5],playerX,playerY,Graphics.TOP|Graphics.LEFT);
@@ -534,7 +534,7 @@ public class Pscreen extends Canvas{
 
                // Slot 4 carries the bomb; while it runs, it clears enemy shots that touch it,
                // measured with its own box as enemyHurt() does.
-               if(user[4].running && (isTouch(user[4].x,user[4].y,weaponWH[user[4].type][0],weaponWH[user[4].type][1],enemyFires[i].x,enemyFires[i].y,10,10)))
+               if(userFire[4].running && (isTouch(userFire[4].x,userFire[4].y,weaponWH[userFire[4].type][0],weaponWH[userFire[4].type][1],enemyFires[i].x,enemyFires[i].y,10,10)))
                     enemyFires[i].running=false;
 
             }
@@ -544,21 +544,21 @@ public class Pscreen extends Canvas{
         // pool grows again.
         for(int i=0;i<userFireNum;i++)
         {
-            if(user[i].running)
+            if(userFire[i].running)
                 {
-                    user[i].move();
+                    userFire[i].move();
                     switch(weaponType){
                        case 0:
-                        g.drawImage(fImg[user[i].type][user[i].aFlag],user[i].x,user[i].y,Graphics.TOP|Graphics.LEFT);
+                        g.drawImage(fImg[userFire[i].type][userFire[i].animFlag],userFire[i].x,userFire[i].y,Graphics.TOP|Graphics.LEFT);
                         break;
                         case 1:
                             // Weapon 1 shots whose power exceeds the base value were charged on
                             // release and draw with the super sprite; type 3 (the bomb) is
                             // excluded.
-                            if(user[i].power>playerPower[1] && user[i].type!=3)
-                                g.drawImage(superw[user[i].aFlag],user[i].x,user[i].y,Graphics.TOP|Graphics.LEFT);
+                            if(userFire[i].power>playerPower[1] && userFire[i].type!=3)
+                                g.drawImage(superw[userFire[i].animFlag],userFire[i].x,userFire[i].y,Graphics.TOP|Graphics.LEFT);
                             else
-                        g.drawImage(fImg[user[i].type][user[i].aFlag],user[i].x,user[i].y,Graphics.TOP|Graphics.LEFT);
+                        g.drawImage(fImg[userFire[i].type][userFire[i].animFlag],userFire[i].x,userFire[i].y,Graphics.TOP|Graphics.LEFT);
                         break;
                         default:
                     }
@@ -607,7 +607,7 @@ public class Pscreen extends Canvas{
                     sound.start(0);
                      int ID=getUserFireID();
                      if(ID!=-1)
-                        user[ID].start(playerX+10,playerY+5,playerPower[weaponType],20,6,weaponType);
+                        userFire[ID].start(playerX+10,playerY+5,playerPower[weaponType],20,6,weaponType);
 
                      // Higher weapon levels add extra shots per trigger frame: level 2 adds two
                      // angled shots, level 3 two offset straight shots, and level 5 two more
@@ -619,7 +619,7 @@ public class Pscreen extends Canvas{
 
                           ID=getUserFireID();
                           if(ID!=-1)
-                            user[ID].start(playerX+10,playerY+5,playerPower[weaponType],20,3+6*i,weaponType);
+                            userFire[ID].start(playerX+10,playerY+5,playerPower[weaponType],20,3+6*i,weaponType);
                         }
                     }
                     if(weapLevel[0]>=3)
@@ -629,7 +629,7 @@ public class Pscreen extends Canvas{
 
                           ID=getUserFireID();
                           if(ID!=-1)
-                            user[ID].start(playerX+10,playerY-15+i*40,playerPower[weaponType],20,6,weaponType);
+                            userFire[ID].start(playerX+10,playerY-15+i*40,playerPower[weaponType],20,6,weaponType);
                         }
                     }
                     if(weapLevel[0]>=5)
@@ -638,7 +638,7 @@ public class Pscreen extends Canvas{
                         {
                           ID=getUserFireID();
                           if(ID!=-1)
-                            user[ID].start(playerX+10,playerY+5,playerPower[weaponType],20,2+i*6,weaponType);
+                            userFire[ID].start(playerX+10,playerY+5,playerPower[weaponType],20,2+i*6,weaponType);
                         }
                     }
 
@@ -830,7 +830,7 @@ public class Pscreen extends Canvas{
                             sound.start(0);
                             // The charge becomes the shot's power, which is why paint uses the
                             // super sprite for it.
-                            user[ID].start(playerX+10,playerY,tmpPower,20,6,weaponType);
+                            userFire[ID].start(playerX+10,playerY,tmpPower,20,6,weaponType);
                             }
                             fireHeld=false;
                             // The charge clears only when fire is released with weapon 1 active;
@@ -866,10 +866,10 @@ public class Pscreen extends Canvas{
                 if(keyCode==Canvas.KEY_NUM3)
                 {
                     // slot 4 of the player's fire pool holds the bomb
-                    if(!user[4].running && bombNum>0){
+                    if(!userFire[4].running && bombNum>0){
                     // Bomb: power 100, type 3, started 20 pixels above the player. Only one can
                     // run at a time, and it takes a charge.
-                    user[4].start(playerX,playerY-20,100,10,6,3);
+                    userFire[4].start(playerX,playerY-20,100,10,6,3);
                     bombNum--;
                     }
                 }
@@ -899,7 +899,7 @@ public class Pscreen extends Canvas{
                                     int ID=getUserFireID();
                                if(ID!=-1){
                                    sound.start(0);
-                                    user[ID].start(playerX,playerY+5,playerPower[weaponType],20,6,weaponType);
+                                    userFire[ID].start(playerX,playerY+5,playerPower[weaponType],20,6,weaponType);
                                 }
                                 fireHeld=true;
                             default:

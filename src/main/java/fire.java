@@ -1,7 +1,7 @@
 class fire{
     int x = 0;
     int y = 0;
-    int aFlag = 0;
+    int animFlag = 0;
     boolean running = false;
     int type = 0;
     int power=0;
@@ -28,10 +28,10 @@ class fire{
 	if ( x < -20 || x > 176 || y < -20 || y > 144){
 	    running = false;
 	}else{
-	    if (aFlag == 1){
-		aFlag = 0;
+	    if (animFlag == 1){
+		animFlag = 0;
 	    }else{
-		aFlag = 1;
+		animFlag = 1;
 	    }
 	    // Diagonals move speed on both axes, so they cover more distance per step than straight
 	    // moves.

@@ -191,7 +191,7 @@ public class DreamPlanetTest {
     public void weaponSwitchGivesChargedShotOnRelease() throws Exception {
         screen.keyPressed(Canvas.KEY_NUM1);
         assertEquals(1, num("weaponType"));
-        fire slot = ((fire[]) get("user"))[0];
+        fire slot = ((fire[]) get("userFire"))[0];
         screen.keyPressed(key(Canvas.FIRE));
         assertEquals(4, slot.power);
         frames(12);
@@ -207,7 +207,7 @@ public class DreamPlanetTest {
         screen.keyPressed(key(Canvas.FIRE));
         frames(8);
         screen.keyPressed(Canvas.KEY_NUM3);
-        fire bomb = ((fire[]) get("user"))[4];
+        fire bomb = ((fire[]) get("userFire"))[4];
         assertTrue(bomb.running);
         assertEquals(3, bomb.type);
         assertEquals(0, num("bombNum"));
@@ -253,7 +253,7 @@ public class DreamPlanetTest {
     @Test
     public void gameOverShowsResultThenTitleAndNextGameStartsClear() throws Exception {
         ((enemy[]) get("enemies"))[0].start(150, 50, 0);
-        ((fire[]) get("user"))[0].start(20, 55, 2, 20, 6, 0);
+        ((fire[]) get("userFire"))[0].start(20, 55, 2, 20, 6, 0);
         set("life", Integer.valueOf(0));
         frames(1);
         assertEquals(2, Pscreen.gamestate);
@@ -263,7 +263,7 @@ public class DreamPlanetTest {
         assertEquals(1, Pscreen.gamestate);
         screen.keyPressed(Canvas.KEY_NUM1);
         assertFalse(((enemy[]) get("enemies"))[0].running);
-        assertFalse(((fire[]) get("user"))[0].running);
+        assertFalse(((fire[]) get("userFire"))[0].running);
     }
 
     @Test
